@@ -40,7 +40,7 @@ class CorpseCrateRenderer(private val context: class_5617.class_5618) :
         val visualOffset = if (config.enable_visual_fall) {
             val age = entity.field_6012 + tickDelta
             val progress = (age / fallTicks).coerceIn(0f, 1f)
-            entity.visualFallOffset * (1f - progress)
+            entity.getVisualFallOffset() * (1f - progress)
         } else {
             0f
         }
@@ -72,7 +72,7 @@ class CorpseCrateRenderer(private val context: class_5617.class_5618) :
     }
 
     private fun visualStack(entity: CorpseCrateEntity): class_1799 {
-        return when (entity.mobId) {
+        return when (entity.getMobId()) {
             "minecraft:skeleton" -> class_1799(class_1802.field_8398)
             "minecraft:piglin" -> class_1799(class_1802.field_41304)
             "minecraft:zombie" -> class_1799(class_1802.field_8470)
