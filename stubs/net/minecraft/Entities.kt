@@ -43,7 +43,7 @@ abstract class class_1297(private val type: class_1299<*>, private val world: cl
         removed = true
     }
     fun method_31481() = removed
-    fun method_5858(other: class_1297) = (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z)
+    fun method_5858(other: class_1297) = listOf(x - other.x, y - other.y, z - other.z).sumOf { it * it }
     fun setPos(x: Double, y: Double, z: Double) {
         this.x = x
         this.y = y
@@ -56,16 +56,8 @@ abstract class class_1297(private val type: class_1299<*>, private val world: cl
         return class_1542(world, x, y + yOffset, z, stack).also { world.spawnEntity(it) }
     }
 
-    fun writeNbt(nbt: class_2487) = nbt.apply {
-        values["Pos"] = doubleArrayOf(x, y, z)
-        method_10548("Yaw", yaw)
-        method_5652(this)
-    }
-    fun readNbt(nbt: class_2487) {
-        (nbt.values["Pos"] as DoubleArray).let { setPos(it[0], it[1], it[2]) }
-        yaw = nbt.method_10583("Yaw")
-        method_5749(nbt)
-    }
+    fun writeNbt(nbt: class_2487) = nbt.also { method_5652(it) }
+    fun readNbt(nbt: class_2487) = method_5749(nbt)
 
     private companion object {
         var lastId = 0

@@ -12,12 +12,7 @@ import org.spongepowered.asm.mixin.MixinEnvironment
 import org.spongepowered.asm.mixin.Mixins
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory
-import org.spongepowered.asm.service.IClassBytecodeProvider
-import org.spongepowered.asm.service.IClassProvider
-import org.spongepowered.asm.service.IGlobalPropertyService
-import org.spongepowered.asm.service.IMixinInternal
-import org.spongepowered.asm.service.IPropertyKey
-import org.spongepowered.asm.service.MixinServiceAbstract
+import org.spongepowered.asm.service.*
 import java.net.URL
 
 class KnotClassLoader(parent: ClassLoader) : ClassLoader(parent) {
@@ -51,7 +46,6 @@ class KnotMixinService : MixinServiceAbstract(), IClassProvider, IClassBytecodeP
         super.offer(internal)
     }
 
-    @Deprecated("Deprecated in Mixin")
     override fun getClassPath() = emptyArray<URL>()
     override fun findClass(name: String) = findClass(name, true)
     override fun findClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, ClassLoader.getSystemClassLoader())
