@@ -61,7 +61,7 @@ fun main() {
     val zombie = mobType("zombie", 0.6f, 1.95f, ::class_1309)
     kill(zombie.create(world), 68.0, class_1799(class_1802.ROTTEN_FLESH, 3), class_1799(class_1802.BONE))
     val crate = crateIn(world)
-    println("a zombie dies at y 68: crate at y ${crate.y}, fall offset ${crate.getVisualFallOffset()}, mob ${crate.getMobId()}, slots ${contents(crate)}")
+    println("a zombie dies at y 68: crate at ${crate.x}, ${crate.y}, ${crate.z}, fall offset ${crate.getVisualFallOffset()}, mob ${crate.getMobId()}, slots ${contents(crate)}")
     kill(mobType("cod", 0.5f, 0.3f, ::class_1309).create(world), 64.0, class_1799(class_1802.BONE))
     println("a cod (blacklisted) dies: ${itemsIn(world)} landed as items")
 
@@ -69,7 +69,7 @@ fun main() {
     crate.method_5688(player, class_1268.field_5808)
     println("a player opens the crate: '${crate.method_5476()}'")
     val moved = player.currentScreenHandler!!.method_7601(player, 0)
-    println("shift-click on crate slot 0 moves $moved into the player's inventory: ${contents(player.inventory)}")
+    println("shift-click on crate slot 0 moves $moved into player slot ${player.inventory.main.indexOfFirst { !it.method_7960() }}")
     player.closeHandledScreen()
 
     Files.writeString(config, """{"corpse_lifetime_ticks": 20}""")
