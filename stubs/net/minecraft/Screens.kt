@@ -64,7 +64,7 @@ open class class_1735(val inventory: class_1263, val index: Int, x: Int, y: Int)
 }
 
 /** ScreenHandler. */
-abstract class class_1703(type: class_3917?, val syncId: Int) {
+abstract class class_1703(type: class_3917?, syncId: Int) {
     @JvmField val field_7761 = mutableListOf<class_1735>()
 
     protected fun method_7621(slot: class_1735) = slot.also { field_7761.add(it) }

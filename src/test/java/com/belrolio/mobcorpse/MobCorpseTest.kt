@@ -51,8 +51,10 @@ class MobCorpseTest {
         assertEquals("minecraft:zombie", crate.getMobId())
         assertEquals(4f, crate.getVisualFallOffset())
         assertEquals(listOf("3 minecraft:rotten_flesh", "5 minecraft:bone"), contents(crate))
-        val tooHigh = ground()
-        assertEquals(73.0, crateIn(kill(zombie.create(tooHigh), 73.0, bone).method_37908()).y)
+        assertEquals(73.0, crateIn(kill(zombie.create(ground()), 73.0, bone).method_37908()).y)
+        config("""{"enable_visual_fall": false, "enable_random_rotation": false}""")
+        val still = crateIn(kill(zombie.create(ground()), 68.0, bone).method_37908())
+        assertEquals(listOf(0f, 0f), listOf(still.getVisualFallOffset(), still.method_36454()))
     }
 
     @Test
