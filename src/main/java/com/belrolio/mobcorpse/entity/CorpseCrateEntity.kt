@@ -223,7 +223,7 @@ class CorpseCrateEntity(
     }
 
     fun getMobId(): String {
-        return field_6011.method_12789(MOB_ID) as String
+        return field_6011.method_12789(MOB_ID)
     }
 
     fun setMobId(value: String) {
@@ -231,7 +231,7 @@ class CorpseCrateEntity(
     }
 
     fun getVisualFallOffset(): Float {
-        return field_6011.method_12789(VISUAL_FALL_OFFSET) as Float
+        return field_6011.method_12789(VISUAL_FALL_OFFSET)
     }
 
     fun setVisualFallOffset(value: Float) {
