@@ -128,8 +128,7 @@ class CorpseCrateEntity(
 
     override fun method_5749(nbt: class_2487) {
         ageTicks = nbt.method_10550("AgeTicks")
-        val mobId = nbt.method_10558("MobId")
-        setMobId(mobId)
+        setMobId(nbt.method_10558("MobId"))
         // Goes through the setter, so a saved offset is clamped to the current config range.
         setVisualFallOffset(nbt.method_10583("VisualFallOffset"))
         // Resets every slot to the empty stack.
