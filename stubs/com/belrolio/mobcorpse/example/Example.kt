@@ -1,5 +1,5 @@
 // The start example: plays the host's part (Fabric Loader and a Minecraft server and client, through
-// the stand-ins in stubs/) to load Mob Corpse and run each of its jobs once, printing what happened.
+// the stand-ins in stubs/) to load Mob Corpse and run each of its features once, printing what happened.
 package com.belrolio.mobcorpse.example
 
 import com.belrolio.mobcorpse.config.ModConfig
